@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 class RecordReaderTest {
 
@@ -41,6 +42,10 @@ class RecordReaderTest {
             records.add(record);
         }
         return records;
+    }
+
+    private static List<String> names(List<MRecord> records) {
+        return records.stream().map(MRecord::getMoleculeName).collect(Collectors.toList());
     }
 
     @Test
@@ -88,15 +93,14 @@ class RecordReaderTest {
         assertEquals(2, inchis.get(1).getStartLineCount());
 
         List<MRecord> smiles = readAll(reader("CCO ethanol\n# a comment\n\nCC |$R1;$| ethane\n"));
-        assertEquals(2, smiles.size());
-        assertEquals("ethane", smiles.get(1).getMoleculeName());
+        assertEquals(List.of("ethanol", "ethane"), names(smiles));
     }
 
     @Test
     void xyzRecordsTakeAsManyAtomLinesAsTheirCountSays() throws IOException, MRecordParseException {
         List<MRecord> records = readAll(reader("3\nwater\nO 0.0 0.0 0.0\nH 0.0 0.0 1.0\nH 0.0 1.0 0.0\n"
                 + "2\nhydrogen\nH 0 0 0\nH 0 0 0.74\n"));
-        assertEquals(List.of("water", "hydrogen"), List.of(records.get(0).getMoleculeName(), records.get(1).getMoleculeName()));
+        assertEquals(List.of("water", "hydrogen"), names(records));
         assertEquals("2\nhydrogen\nH 0 0 0\nH 0 0 0.74\n", records.get(1).getString());
 
         MRecordReader truncated = reader("3\nwater\nO 0.0 0.0 0.0\nH 0.0 0.0 1.0\n");
@@ -111,11 +115,11 @@ class RecordReaderTest {
     void markedRecordsStartAtTheirMarkerLines() throws IOException, MRecordParseException {
         List<MRecord> mol2 = readAll(reader("# comment\n@<TRIPOS>MOLECULE\nmethane\n 1 0 0\n"
                 + "@<TRIPOS>MOLECULE\nwater\n 3 2 0\n"));
-        assertEquals(List.of("methane", "water"), List.of(mol2.get(0).getMoleculeName(), mol2.get(1).getMoleculeName()));
+        assertEquals(List.of("methane", "water"), names(mol2));
         assertEquals("@<TRIPOS>MOLECULE\nmethane\n 1 0 0\n", mol2.get(0).getString());
 
         List<MRecord> fasta = readAll(reader(">first protein\nMVLSPADKTN\nVKAAWGKVGA\n>second\nMVHLTPEEKS\n"));
-        assertEquals(List.of("first protein", "second"), List.of(fasta.get(0).getMoleculeName(), fasta.get(1).getMoleculeName()));
+        assertEquals(List.of("first protein", "second"), names(fasta));
     }
 
     @Test
@@ -133,13 +137,15 @@ class RecordReaderTest {
 
     @Test
     void twoByteEncodingIsReadInWords() throws IOException, MRecordParseException {
-        byte[] utf16 = "CCO ethanol\r\nCC ethane\r".getBytes(StandardCharsets.UTF_16LE);
+        // CRLF and a lone CR end lines
+        byte[] utf16 = "CCO ethanol\r\nCC ethane\rC methane".getBytes(StandardCharsets.UTF_16LE);
         MRecordReader reader = MFileFormatUtil.createRecordReader(new ByteArrayInputStream(utf16), null, "UTF-16LE", null);
         assertEquals("smiles", reader.getRecognizedFormat());
         List<MRecord> records = readAll(reader);
-        assertEquals("ethanol", records.get(0).getMoleculeName());
+        assertEquals(List.of("ethanol", "ethane", "methane"), names(records));
         assertEquals("CC ethane\n", records.get(1).getString());
         assertEquals(26, records.get(1).getStartPosition());
+        assertEquals(46, records.get(2).getStartPosition());
     }
 
     @Test
