@@ -415,12 +415,13 @@ public class MolInputStream extends PositionedInputStream
         while (bufsize < total) {
             bufsize = bufsize << 1;
         }
+        byte[] unread = buf;
         if (bufsize != buf.length) {
             buf = new byte[bufsize];
         }
-    	// The unread tail moves up before the head is copied to index 0, so the head cannot
-    	// overwrite it.
-    	System.arraycopy(buf, pos, buf, head.length, count - pos);
+    	// The unread tail moves up, into the new buffer if it grew, before the head is copied to
+    	// index 0, so the head cannot overwrite it.
+    	System.arraycopy(unread, pos, buf, head.length, count - pos);
     	System.arraycopy(head, 0, buf, 0, head.length);
         // From here reads restart at the first byte of the stream, as if nothing had been
         // consumed.

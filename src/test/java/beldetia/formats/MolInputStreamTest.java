@@ -7,6 +7,7 @@ import static beldetia.SampleFiles.molfile;
 import static beldetia.SampleFiles.stream;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -15,6 +16,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 
 class MolInputStreamTest {
@@ -38,6 +40,7 @@ class MolInputStreamTest {
                 Map.entry("3\nwater\nO 0.0 0.0 0.0\nH 0.0 0.0 1.0\nH 0.0 1.0 0.0\n", "xyz"),
                 Map.entry("<?xml version=\"1.0\"?>\n<cml>\n<molecule id=\"m1\">\n</molecule>\n</cml>\n", "cml"),
                 Map.entry("<?xml version=\"1.0\"?>\n<MDocument>\n</MDocument>\n", "mrv"),
+                Map.entry("<!-- drawn by hand,\n  checked -->\n<cml>\n<molecule id=\"m1\">\n</molecule>\n</cml>\n", "cml"),
                 Map.entry(">sp|P69905|HBA_HUMAN\nMVLSPADKTNVKAAWGKVGAHAGEYGAEALERMF\n", "fasta"),
                 Map.entry("@<TRIPOS>MOLECULE\nmethane\n 1 0 0 0 0\nSMALL\n", "mol2"),
                 Map.entry(" Entering Gaussian System, Link 0=g09\n Input=water.com\n", "gout"),
@@ -59,6 +62,10 @@ class MolInputStreamTest {
                 + "M  V30 COUNTS 2 1 0 0 0\nM  V30 BEGIN ATOM\nM  V30 1 C 0 0 0 0\nM  V30 2 C 1.54 0 0 0\n"
                 + "M  V30 END ATOM\nM  V30 BEGIN BOND\nM  V30 1 1 1 2\nM  V30 END BOND\nM  V30 END CTAB\nM  END\n";
         assertEquals("mol:V3", molStream(v3).getFormat());
+        // a long run of digits on line 4 is no counts line, and telling so takes no time
+        String digits = "name\n  test\n\n" + "1".repeat(50000) + "x\n";
+        assertTimeoutPreemptively(Duration.ofSeconds(5),
+                () -> assertThrows(MolFormatException.class, () -> molStream(digits)));
     }
 
     @Test
@@ -117,5 +124,8 @@ class MolInputStreamTest {
         assertEquals(sd.charAt(0), mis.read());
         assertEquals(sd.substring(1), new String(mis.readAllBytes(), StandardCharsets.UTF_8));
         assertEquals(sd.length(), mis.getFilePointer());
+        // a first line longer than the buffer makes it grow, and the bytes after the head stay
+        String longName = molfile("m".repeat(9000)) + "$$$$\n" + sd;
+        assertEquals(longName, new String(molStream(longName).readAllBytes(), StandardCharsets.UTF_8));
     }
 }

@@ -10,8 +10,8 @@ public class CDXRecognizer extends Recognizer {
     @Override
     public Pair<Boolean, Collection<String>> tryToRecognize(final String line, final int lineNumber) {
         needsMore = false;
-        // The first eight characters must match exactly.
-        if(!line.startsWith("VjCD0100")) {
+        // The first eight characters must match exactly, and the four after them must be there.
+        if(!line.startsWith("VjCD0100") || line.length() < 12) {
             return new Pair<Boolean, Collection<String>>(Boolean.FALSE, Arrays.asList("cdx"));
         }
 

@@ -19,6 +19,11 @@ public class CMLRecognizer extends Recognizer {
 	 */
 	private boolean isCML = false;
 
+	/**
+	 * Set while a comment opened on an earlier line has not closed yet.
+	 */
+	private boolean inComment = false;
+
 	@Override
 	public Pair<Boolean, Collection<String>> tryToRecognize(String line,
 			int lineNumber) {
@@ -29,8 +34,12 @@ public class CMLRecognizer extends Recognizer {
 				return super.tryToRecognize(line, lineNumber);
 			}
 		}
-		if(partialComment(line)) {
+		if(inComment || partialComment(line)) {
 			line = removeCommentPart(line);
+			// a comment line without a tag after it is skipped like a blank line
+			if(line.isEmpty() && !isLastLine()) {
+				return super.tryToRecognize(line, lineNumber);
+			}
 		}
 		final List<String> formatNamesToRemove = new ArrayList<String>();
 
@@ -71,7 +80,10 @@ public class CMLRecognizer extends Recognizer {
 	}
 
 	private String removeCommentPart(String line) {
-		return line.substring(line.indexOf("-->") + 3);
+		final int end = line.indexOf("-->");
+		// a comment that does not close on this line goes on over the next lines
+		inComment = end < 0;
+		return inComment ? "" : line.substring(end + 3);
 	}
 
 	private boolean partialComment(String line) {

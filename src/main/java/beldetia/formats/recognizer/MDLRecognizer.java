@@ -26,15 +26,16 @@ public class MDLRecognizer extends Recognizer {
     public Pair<Boolean, Collection<String>> tryToRecognize(String line, int lineNumber) {
         final List<String> formatNamesToRemove = new ArrayList<String>();
 
-        // The instance is reused across inputs, so the counts flag is cleared at the start of each
-        // one.
+        // The instance is reused across inputs, so the flags are cleared at the start of each one.
         if (lineNumber == 1) {
             //Reset variables for reuse
+            rxnfile = false;
+            rgfile = false;
             line4IsMDLCounts = false;
         }
         // String.matches needs the whole line to be whitespace-separated integers, e.g. "  3  2
         // 0". Trailing spaces or letters fail unless V2000 or V3000 appears.
-        if (lineNumber == 4 && (line.contains("V2000") || line.contains("V3000") || line.matches("(\\s*(\\d)+)+"))) {
+        if (lineNumber == 4 && (line.contains("V2000") || line.contains("V3000") || line.matches("[\\s\\d]*\\d"))) {
             line4IsMDLCounts = true;
         }
 
@@ -174,7 +175,7 @@ public class MDLRecognizer extends Recognizer {
         if (lineNumber > 12) {
             noMoreNeeded();
             return new Pair<Boolean, Collection<String>>(Boolean.TRUE,
-                    Arrays.asList("mol", "mol:V3", "csmol", "csmdl", "sdf", "sdf:V3", "cssdf", "rxn", "rxn:V3", "csrxn", " rgf", "csrgf", "csmdl"));
+                    Arrays.asList("mol", "mol:V3", "csmol", "csmdl", "sdf", "sdf:V3", "cssdf", "rxn", "rxn:V3", "csrxn", "rgf", "csrgf", "csmdl"));
         }
         return new Pair<Boolean, Collection<String>>(Boolean.FALSE, formatNamesToRemove);
     }
@@ -193,7 +194,7 @@ public class MDLRecognizer extends Recognizer {
      * letters, digits, '_', '.' or '-', and a character after the closing '>' must be a space.
      */
     private static boolean canBeSDFLine(String s) {
-        if (s.startsWith(">  <")) {
+        if (s.startsWith(">  <") && s.length() > 4) {
             char c0 = s.charAt(4);
             if (Character.isLetter(c0)) {
                 int i = 5;

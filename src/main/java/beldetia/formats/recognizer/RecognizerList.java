@@ -263,9 +263,8 @@ public class RecognizerList {
      * @param formats whitespace separated names of the formats to keep
      */
     public void removeAllExcept(String formats) {
-        // Rebuilds each level keeping only the listed names, in token order. The break stops
-        // scanning a level at the first entry already kept, so entries after it are not checked
-        // for this token.
+        // Rebuilds each level keeping only the listed names, in token order. An entry already
+        // kept is skipped, so a repeated name is kept once.
         StringTokenizer st = new StringTokenizer(formats);
         int n = st.countTokens();
         List[] reclist = new List[getLevelCount()];
@@ -284,7 +283,7 @@ public class RecognizerList {
                     MFileFormat mff = getFormat(level, j);
                     String fmt = getName(level, j);
                     if (sublist[level].contains((fmt))) {
-                        break;
+                        continue;
                     }
                     if (fmt.equals(xfmt)) {
                         reclist[level].add(rec);

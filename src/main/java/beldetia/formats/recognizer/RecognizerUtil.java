@@ -30,12 +30,12 @@ class RecognizerUtil {
 			cr = s.charAt(0);
 			// After trimming, both ends must be digits; a digit at only one end, such as "12ab",
 			// is not an aligned integer.
-			if ((cr < '0' || cr > '9') && (cl < '0' || cl > '9')) {
+			if ((cr < '0' || cr > '9') || (cl < '0' || cl > '9')) {
 				return 0;
 			}
 		}
 		try {
-			// Only parsed to validate; a leading sign or an embedded space makes the field fail.
+			// Only parsed to validate; an embedded space makes the field fail.
 			Integer.parseInt(s);
 		} catch (NumberFormatException ex) {
 			return 0;

@@ -23,7 +23,7 @@ public class XYZRecognizer extends Recognizer {
 		}
 
 		// skip comment lines at the start of a record
-		if (linenumber == 1 && line.startsWith("#")) {
+		if (linenumber == firstLineInRecord && line.startsWith("#")) {
 			firstLineInRecord++;
 			return super.tryToRecognize(line, linenumber);
 		} else {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import beldetia.formats.MFileFormat;
+import beldetia.formats.MFileFormatUtil;
 import beldetia.formats.MolFormatException;
 
 import org.junit.jupiter.api.Test;
@@ -36,6 +37,25 @@ class SingleLineRecognizerTest {
         }
         assertEquals("mol", recognition.getFormat(null));
         assertEquals("sdf", recognition.getFormat("methane.sdf"));
+    }
+
+    @Test
+    void mdlRecognizerServesOneInputAfterAnother() {
+        MDLRecognizer mdl = new MDLRecognizer();
+        mdl.tryToRecognize("$RXN", 1);
+        String[] notMol = {"name", "  test", "", "no counts line"};
+        for (int i = 0; i < 3; i++) {
+            mdl.tryToRecognize(notMol[i], i + 1);
+        }
+        assertTrue(mdl.tryToRecognize(notMol[3], 4).right().contains("mol"));
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    void acceptedFormatsStayInTheRecognizerList() throws MolFormatException {
+        RecognizerList list = new RecognizerList(MFileFormatUtil.findFormats(null, 4L, 4L));
+        new MDLRecognizer().tryToRecognize("$$$$", 2, list);
+        assertEquals("sdf:V3, sdf or cssdf", list.toString());
     }
 
     @Test
