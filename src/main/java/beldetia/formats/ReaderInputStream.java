@@ -82,9 +82,11 @@ final class ReaderInputStream extends InputStream
     @Override
     public int read() throws IOException
     {
-        if (!this.encodedBuffer.hasRemaining()) {
+        // A fill may encode nothing before the end of the reader, e.g. a lone high surrogate
+        // waiting for its pair, so filling goes on until bytes come or the reader is done.
+        while (!this.encodedBuffer.hasRemaining()) {
             fill();
-            if (!this.encodedBuffer.hasRemaining()) {
+            if (!this.encodedBuffer.hasRemaining() && this.eof) {
                 return -1;
             }
         }
@@ -120,7 +122,7 @@ final class ReaderInputStream extends InputStream
             return 0;
 
         int c = 0;
-        // Copies until len is satisfied or fill produces no more bytes.
+        // Copies until len is satisfied or the reader is done and fill produces no more bytes.
         while (0 < len) {
             if (this.encodedBuffer.hasRemaining()) {
                 int l = Math.min(len, this.encodedBuffer.remaining());
@@ -131,7 +133,7 @@ final class ReaderInputStream extends InputStream
             }
             else {
                 fill();
-                if (!this.encodedBuffer.hasRemaining()) {
+                if (!this.encodedBuffer.hasRemaining() && this.eof) {
                     break;
                 }
             }
@@ -148,6 +150,10 @@ final class ReaderInputStream extends InputStream
 
     private void fill() throws IOException
     {
+        // Once the encoder is flushed at the end of the reader, nothing is left to encode.
+        if (this.eof && this.result.isUnderflow()) {
+            return;
+        }
         // New characters are read only after an underflow; after an overflow the pending
         // characters are encoded first into the drained byte buffer.
         if (!eof && (result == null || result == CoderResult.UNDERFLOW)) {
@@ -168,6 +174,11 @@ final class ReaderInputStream extends InputStream
         // eof is passed as endOfInput so the encoder consumes trailing input when the reader is
         // exhausted.
         this.result = this.encoder.encode(this.toEncodeBuffer, this.encodedBuffer, this.eof);
+        // At the end of the reader the flush writes what a stateful charset still holds, such as
+        // the shift back to ASCII.
+        if (this.eof && this.result.isUnderflow()) {
+            this.result = this.encoder.flush(this.encodedBuffer);
+        }
         this.encodedBuffer.flip();
     }
 
