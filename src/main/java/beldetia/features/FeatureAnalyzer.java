@@ -30,23 +30,24 @@ public class FeatureAnalyzer {
     Map<FeatureType, List<EnumSet<?>>> features = new HashMap<>();
 
     /**
-     * The format is auto-detected, and the stream is closed once every molecule has been read.
+     * The format is auto-detected, and the importer and the stream are closed when reading ends,
+     * also when it fails.
      */
     public void analyze(InputStream stream) throws IOException {
 
-        CloseableIterator<Molecule> importer = Importers.recognizingImporter().createImporter(stream);
-        while (importer.hasNext()) {
-            // The count includes every molecule read, even those contributing no features, so it
-            // is the denominator for all rates.
-            moleculeCount++;
-            Map<FeatureType, EnumSet<?>> currentFeatures = FeatureCollector.collectFeatures(importer.next());
-            for (Map.Entry<FeatureType, EnumSet<?>> entry : currentFeatures.entrySet()) {
-                addFeature(entry);
+        try (CloseableIterator<Molecule> importer = Importers.recognizingImporter().createImporter(stream)) {
+            while (importer.hasNext()) {
+                // The count includes every molecule read, even those contributing no features, so
+                // it is the denominator for all rates.
+                moleculeCount++;
+                Map<FeatureType, EnumSet<?>> currentFeatures = FeatureCollector.collectFeatures(importer.next());
+                for (Map.Entry<FeatureType, EnumSet<?>> entry : currentFeatures.entrySet()) {
+                    addFeature(entry);
+                }
             }
+        } finally {
+            stream.close();
         }
-
-        // Not reached if reading throws, so the stream is closed only after a complete read.
-        stream.close();
     }
 
     private void addFeature(Map.Entry<FeatureType, EnumSet<?>> entry) {

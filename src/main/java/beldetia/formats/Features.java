@@ -46,6 +46,7 @@ public class Features
 		MRV.setDataSgroupFeatures(EnumSet.allOf(DataSgroupFeature.class));
 		MRV.setMoleculeFeatures(EnumSet.allOf(MoleculeFeature.class));
 		MRV.setMoleculeTypes(EnumSet.allOf(MoleculeType.class));
+		MRV.put(FeatureType.MARKUSH, EnumSet.allOf(RgMoleculeFeature.class));
 		MRV.setMulticenterFeatures(EnumSet.allOf(MulticenterSgroupFeature.class));
 		MRV.setReactionFeatures(EnumSet.allOf(ReactionFeature.class));
 		MRV.setSgroupFeatures(EnumSet.allOf(SgroupFeature.class));

@@ -214,7 +214,10 @@ public class MolFragLoader {
                 cleanIfNeeded(frag, dim);
                 fragList.add(frag);
             }
-            cleanIfNeeded(mol, dim);
+            // Without fragments the dimension may still be unknown, as in the branch below.
+            if (dim != -1) {
+                cleanIfNeeded(mol, dim);
+            }
             MoleculeGraph[] frags = new MoleculeGraph[fragList.size()];
             fragList.toArray(frags);
             // Zero-dimensional fragments have no coordinates, so arranging is skipped.

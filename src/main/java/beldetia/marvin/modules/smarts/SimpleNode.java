@@ -1,5 +1,7 @@
 package beldetia.marvin.modules.smarts;
 
+import java.util.Objects;
+
 /**
  * The id selects the node name from the atom or bond name table, and it also drives SMARTS
  * rebuilding in toSmartsAtomRecursive.
@@ -94,10 +96,9 @@ public class SimpleNode implements Node {
      * SMARTS Atom trees can be compared using equals.
      */
     public static boolean compareSMARTSBondTrees(SimpleNode t1, SimpleNode t2) {
-        // Values are compared by reference, not by equals, unlike equals below, which also treats
-        // null as empty.
+        // Values are compared by their text; unlike equals below, null does not count as empty.
         if (t1.getId() != t2.getId()
-            || t1.getValue() != t2.getValue()
+            || !Objects.equals(t1.getValue(), t2.getValue())
             || t1.jjtGetNumChildren() != t2.jjtGetNumChildren()) {
             return false;
         }
