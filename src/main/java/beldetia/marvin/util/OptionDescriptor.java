@@ -169,9 +169,8 @@ public class OptionDescriptor {
      */
     @Override
     public String toString() {
-        // Uses the simple class name from Object's form, giving for example
-        // "OptionDescriptor[name/inv]".
-        String s = super.toString();
+        // Uses the simple class name, giving for example "OptionDescriptor[name/inv]".
+        String s = getClass().getName();
         int i = s.lastIndexOf('.');
         StringBuffer sb = new StringBuffer(i >= 0 ? s.substring(i + 1) : s);
         sb.append('[');

@@ -219,10 +219,10 @@ public final class EncodingUtil {
                 char c = s.charAt(i);
                 if (c == '%') {
                     try {
-                        // Each '%' must be followed by two hex digits; a bad pair makes the whole
-                        // result null, and a '%' too close to the end throws out of range.
+                        // Each '%' must be followed by two hex digits; a bad or missing pair makes
+                        // the whole result null.
                         sb.append((char) Integer.parseInt(s.substring(i + 1, i + 3), 16));
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | IndexOutOfBoundsException e) {
                         return null;
                     }
                     i += 2;
