@@ -113,7 +113,6 @@ public class MolInputStream extends PositionedInputStream
 	 */
 	private void init(String path) throws IOException
 	{
-        MolFormatException ex = null;
 		IOException ioex = null;
 		
         // Text recognition runs first; header and extension checks run only if it finds nothing or
@@ -146,8 +145,7 @@ public class MolInputStream extends PositionedInputStream
 		// format by name.
 		if (fileFormat == null) {
             // no file or empty or too long lines 
-			ex = new MolFormatException("Cannot read molecule file.", ioex);
-			throw ex;        
+			throw new MolFormatException("Cannot read molecule file.", ioex);
 		}
         
         // buf may have been enlarged in initTextFormat; its current length is passed on.
@@ -367,21 +365,6 @@ public class MolInputStream extends PositionedInputStream
     	}
 
         byte[] head = baos.toByteArray();
-        
-        int maxHeadSize = 20;
-        char[] headCharBuff;
-        
-        if (head.length > maxHeadSize) {
-            headCharBuff = new char[maxHeadSize];
-            for (int i = 0; i < headCharBuff.length; i++) {
-                headCharBuff[i] = (char)(head[i] & 0xFF);
-            }
-        } else {
-            headCharBuff = new char[head.length];
-            for (int i = 0; i < headCharBuff.length; i++) {
-                headCharBuff[i] = (char)(head[i] & 0xFF);
-            }
-        }
 
         // process the last line if the stream ended (c == -1)
         // or no line was processed yet
