@@ -40,8 +40,8 @@ public class OptionStringifier {
             Collections.sort(fields, new Comparator<Field>() {
                 @Override
                 public int compare(Field o1, Field o2) {
-                    FormatOption op1 = (FormatOption) o1.getAnnotation(FormatOption.class);
-                    FormatOption op2 = (FormatOption) o2.getAnnotation(FormatOption.class);
+                    FormatOption op1 = o1.getAnnotation(FormatOption.class);
+                    FormatOption op2 = o2.getAnnotation(FormatOption.class);
                     return op1.order() - op2.order();
                 }
             });

@@ -118,7 +118,6 @@ public class RecognizerList {
             for (int k = 0; !inserted && k < reclist.size(); ++k) {
                 String fmtk = (String) sublist.get(k);
                 MFileFormat mffk = (MFileFormat) mfflist.get(k);
-                Recognizer rk = (Recognizer) reclist.get(k);
                 int pk = mffk.getPriority(fmtk);
                 if (p > pk) {
                     reclist.add(k, r);
@@ -282,7 +281,7 @@ public class RecognizerList {
                     Recognizer rec = getRecognizer(level, j);
                     MFileFormat mff = getFormat(level, j);
                     String fmt = getName(level, j);
-                    if (sublist[level].contains((fmt))) {
+                    if (sublist[level].contains(fmt)) {
                         continue;
                     }
                     if (fmt.equals(xfmt)) {

@@ -40,17 +40,17 @@ public final class EncodingUtil {
         }
         // These entries are overwritten by the array copy below, so text codes end up as numeric
         // entities except for newline.
-        XML_TEXT_CODES[(int) '&'] = "&amp;";
-        XML_TEXT_CODES[(int) '<'] = "&lt;";
-        XML_TEXT_CODES[(int) '>'] = "&gt;";
-        XML_TEXT_CODES[(int) '"'] = "&quot;";
-        XML_TEXT_CODES[(int) '\''] = "&apos;";
+        XML_TEXT_CODES['&'] = "&amp;";
+        XML_TEXT_CODES['<'] = "&lt;";
+        XML_TEXT_CODES['>'] = "&gt;";
+        XML_TEXT_CODES['"'] = "&quot;";
+        XML_TEXT_CODES['\''] = "&apos;";
         // Names use the attribute codes.
         System.arraycopy(XML_ATTR_CODES, 0, XML_NAME_CODES, 0, 256);
         // Texts use the attribute codes, except that newlines are kept.
         System.arraycopy(XML_ATTR_CODES, 0, XML_TEXT_CODES, 0, 256);
         // Set after the copy so the newline kept raw in text is not overwritten.
-        XML_TEXT_CODES[(int) '\n'] = "\n";
+        XML_TEXT_CODES['\n'] = "\n";
     }
 
     /**
@@ -230,8 +230,7 @@ public final class EncodingUtil {
                     sb.append(c);
                 }
             }
-            String result = sb.toString();
-            return result;
+            return sb.toString();
         } else {
             return s;
         }
