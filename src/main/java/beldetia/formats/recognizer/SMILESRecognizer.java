@@ -37,7 +37,6 @@ public class SMILESRecognizer extends Recognizer {
     public Pair<Boolean, Collection<String>> tryToRecognize(String line, int linenumber) {
         List<String> formatNamesToRemove = new ArrayList<>();
         SmilesLineRecognizer smilesLineRecognizer = new SmilesLineRecognizer(line);
-        String lineFormat;
         // Empty and comment lines are left to the base class so they neither confirm nor exclude a
         // format.
         if (line.length() == 0 || smilesLineRecognizer.isComment()) {
@@ -46,14 +45,12 @@ public class SMILESRecognizer extends Recognizer {
 
         if (smilesLineRecognizer.isCxSmiles()) {
             needsMore = false;
-            lineFormat = SmilesFormats.CXSMILES.formatName;
-            return new Pair<>(true, Arrays.asList(lineFormat));
+            return new Pair<>(true, Arrays.asList(SmilesFormats.CXSMILES.formatName));
         }
 
         if (smilesLineRecognizer.isCxSmarts()) {
             needsMore = false;
-            lineFormat = SmilesFormats.CXSMARTS.formatName;
-            return new Pair<>(true, Arrays.asList(lineFormat));
+            return new Pair<>(true, Arrays.asList(SmilesFormats.CXSMARTS.formatName));
         }
 
         if (!smilesLineRecognizer.canBeSmiles()) {

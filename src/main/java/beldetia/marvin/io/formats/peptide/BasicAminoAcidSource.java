@@ -79,8 +79,7 @@ public class BasicAminoAcidSource {
         if (is == null) {
             return false;
         }
-        boolean readSuccess = true;
-        readSuccess = readDictionary(is);
+        boolean readSuccess = readDictionary(is);
         try {
             is.close();
         } catch (IOException ex) {
