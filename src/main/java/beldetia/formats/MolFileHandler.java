@@ -44,13 +44,13 @@ public class MolFileHandler {
 		while((mr=rr.nextRecord()) != null) {
 			mprops = mr.getPropertyContainer();
 			if (null != mprops) {
-				String s[] = mprops.getKeys();
-				for (int x = 0; x < s.length; x++) {
+				String keys[] = mprops.getKeys();
+				for (int x = 0; x < keys.length; x++) {
 					// Keys are upper-cased before the check, so names differing only in case are
 					// added once, and v keeps first-seen order.
-					String Obj = s[x].toUpperCase();
-					if (!v.contains(Obj))
-						v.addElement(Obj);
+					String key = keys[x].toUpperCase();
+					if (!v.contains(key))
+						v.addElement(key);
 				}
 			}
 

@@ -25,8 +25,8 @@ class SmilesLineRecognizer {
         }
     }
 
-    private static Pattern smartsExcludePattern1 = Pattern.compile("['\\-=/?:~+!,;&0123456789\\)\\]]");
-    private static Pattern smartsExcludePattern2 = Pattern.compile("['\\-=/?:~+!,;&\\(\\[]");
+    private static Pattern smartsExcludedStartChars = Pattern.compile("['\\-=/?:~+!,;&0123456789\\)\\]]");
+    private static Pattern smartsExcludedEndChars = Pattern.compile("['\\-=/?:~+!,;&\\(\\[]");
     private static Pattern pipePattern = null;
 
     /**
@@ -188,8 +188,8 @@ class SmilesLineRecognizer {
             return false;
         }
 
-        if (smartsExcludePattern1.matcher(String.valueOf(s.charAt(0))).matches() ||
-                smartsExcludePattern2.matcher(String.valueOf(s.charAt(s.length() - 1))).matches()) {
+        if (smartsExcludedStartChars.matcher(String.valueOf(s.charAt(0))).matches() ||
+                smartsExcludedEndChars.matcher(String.valueOf(s.charAt(s.length() - 1))).matches()) {
             return false;
         }
 
