@@ -19,7 +19,7 @@ public class MFileFormat {
     /**
      * Flag of the formats that have a recognizer.
      */
-    private static final long RECOGNIZABLE = 4L;
+    static final long RECOGNIZABLE = 4L;
 
     /**
      * Flags of the recognizable formats whose records fit on one line.

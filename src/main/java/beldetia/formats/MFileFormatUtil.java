@@ -102,7 +102,7 @@ public class MFileFormatUtil {
      */
     public static String getUnguessableFormat(String fileName) {
         for (String name : getFormatNamesWithExtension(fileName)) {
-            if (!getFormat(name).matches(null, 4L, 4L)) {
+            if (!getFormat(name).matches(null, MFileFormat.RECOGNIZABLE, MFileFormat.RECOGNIZABLE)) {
                 return name;
             }
         }

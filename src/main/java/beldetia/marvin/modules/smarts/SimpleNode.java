@@ -121,9 +121,9 @@ public class SimpleNode implements Node {
     private String toSmartsAtomRecursive(int andLevel) {
         String retVal = null;
         switch(id) {
-            case 0:
+            case SmartsAtomTreeParserTreeConstants.JJTEXPRESSIONLIST:
                 break; //the root node
-            case 1:
+            case SmartsAtomTreeParserTreeConstants.JJTANDEXPRESSION:
                 // Only the AND at level 0 uses ";". Deeper ANDs sit inside an OR and bind more
                 // tightly, so they are juxtaposed.
                 String separator;
@@ -134,21 +134,21 @@ public class SimpleNode implements Node {
                 }
                 retVal = toSmartsAtomProcessChildren(separator, "", andLevel + 1);
                 break;
-            case 2:
+            case SmartsAtomTreeParserTreeConstants.JJTOREXPRESSION:
                 separator = ",";
                 retVal = toSmartsAtomProcessChildren(separator, "", andLevel + 1);
                 break;
-            case 3:
+            case SmartsAtomTreeParserTreeConstants.JJTVOID:
                 break; //void node
 
             // a valid SMARTS atom starting with "H" has to be like:
             // "H2" or "HX0#6&H4"
             // So [H] is invalid, has to be converted to "H1"
             // and [h] to [h1] (atom "H" vs H_SYM atom)
-            case 4:
+            case SmartsAtomTreeParserTreeConstants.JJTNOT:
                 retVal = toSmartsAtomProcessChildren("", "!", andLevel);
                 break; //retVal starts with "!", should never be null
-            case 5:
+            case SmartsAtomTreeParserTreeConstants.JJTQUERY:
                 if ("H".equals(value)) {
                     retVal = "H1";
                 } else if ("h".equals(value)) {
@@ -157,7 +157,7 @@ public class SimpleNode implements Node {
                     retVal = value;
                 }
                 break;
-            case 6:
+            case SmartsAtomTreeParserTreeConstants.JJTATOMSYMBOL:
                 if ("H".equals(value)) {
                     // A lone "H" atom symbol becomes "#1A" so it means aliphatic hydrogen rather
                     // than a hydrogen count.
@@ -166,13 +166,13 @@ public class SimpleNode implements Node {
                     retVal = value;
                 }
                 break;
-            case 7:
+            case SmartsAtomTreeParserTreeConstants.JJTCHIRAL:
                 retVal = value;
                 break;
-            case 8:
+            case SmartsAtomTreeParserTreeConstants.JJTRECURSIVE:
                 retVal = "$(" + value + ")"; //value does not have to be wraped between parentheses
                 break;
-            case 9:
+            case SmartsAtomTreeParserTreeConstants.JJTMAP:
                 retVal = (value == null)
                     ? null
                     : (":" + value);
@@ -201,10 +201,10 @@ public class SimpleNode implements Node {
      * checks if this node represents an SMARTS atom primitive which contains an OR operator
      */
     private boolean hasAndOr() {
-        if (getId() == 1) {
+        if (getId() == SmartsAtomTreeParserTreeConstants.JJTANDEXPRESSION) {
             for (int i=0; i < jjtGetNumChildren(); ++i) {
                 SimpleNode child = (SimpleNode)jjtGetChild(i);
-                if (child.getId() == 2) {
+                if (child.getId() == SmartsAtomTreeParserTreeConstants.JJTOREXPRESSION) {
                     return true;
                 }
             }
@@ -218,7 +218,7 @@ public class SimpleNode implements Node {
      */
     public SimpleNode getANDGrandChild(int childIndex, int grandChildIndex) {
         SimpleNode child = (SimpleNode)jjtGetChild(childIndex);
-        return (child.getId() != 1)
+        return (child.getId() != SmartsAtomTreeParserTreeConstants.JJTANDEXPRESSION)
             ? child
             : (SimpleNode)child.jjtGetChild(grandChildIndex);
     }
